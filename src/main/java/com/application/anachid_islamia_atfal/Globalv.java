@@ -1,0 +1,19 @@
+package com.application.anachid_islamia_atfal;
+
+import android.app.Application;
+
+/**
+ * The application: holds the count of exits from the player screens, shared by all of them.
+ */
+public class Globalv extends Application {
+
+	private int num;
+
+	public int getNum() {
+		return num;
+	}
+
+	public void setNum(int num) {
+		this.num = num;
+	}
+}
