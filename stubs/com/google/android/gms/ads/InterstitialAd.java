@@ -36,9 +36,7 @@ public class InterstitialAd {
 				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						if (listener != null) {
-							listener.onAdClosed();
-						}
+						listener.onAdClosed();
 					}
 				}).show();
 	}
