@@ -314,6 +314,8 @@ public class SongPlay_Activity extends Activity{
 
 		if (mediaPlayer.isPlaying()) {
 
+			// Drops a tick still pending from an earlier tap, so only one loop runs.
+			handler.removeCallbacks(notification);
 			notification = new Runnable() {
 			
 				public void run() {

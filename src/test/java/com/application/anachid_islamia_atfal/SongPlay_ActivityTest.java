@@ -156,6 +156,9 @@ public class SongPlay_ActivityTest {
 	public void destroyReleasesThePlayerAndLeavesNoTick() {
 		ActivityController<SongPlay_Activity> controller = open();
 		MediaPlayer player = player(controller.get());
+		// Play, pause and play again within one second, so two ticks are pending at once.
+		controller.get().imgplay.performClick();
+		controller.get().imgplay.performClick();
 		controller.get().imgplay.performClick();
 		controller.pause().stop().destroy();
 		assertEquals(State.END, shadowOf(player).getState());
