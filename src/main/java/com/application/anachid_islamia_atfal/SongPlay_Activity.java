@@ -40,7 +40,7 @@ public class SongPlay_Activity extends Activity{
 	Runnable notification;
 	private final Handler handler = new Handler();
 	private int mediaFileLengthInMilliseconds; 
-	int get;
+	int position;
 	
 	/**
 	 * The three arrays are indexed by the same position, so they must keep the same length and
@@ -96,15 +96,15 @@ public class SongPlay_Activity extends Activity{
         Intent i = getIntent();
         // The launching intent must carry a "position" extra; without extras getExtras() returns
         // null and this line throws.
-        get = i.getExtras().getInt("position");
+        position = i.getExtras().getInt("position");
         
-        txttitle.setText(song_heading[get]);
+        txttitle.setText(song_heading[position]);
         
-        String formattedString = Html.fromHtml(song_lyrics[get]).toString();
+        String formattedString = Html.fromHtml(song_lyrics[position]).toString();
         txtsong.setText(formattedString);
         
         // Only prepares the player; nothing plays until the play button is tapped.
-        mediaPlayer = MediaPlayer.create(this, song_playlist[get]);    
+        mediaPlayer = MediaPlayer.create(this, song_playlist[position]);    
         play();
 		
         imgabout.setOnClickListener(new View.OnClickListener() {
@@ -121,13 +121,13 @@ public class SongPlay_Activity extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				int nis = globalv.getNum();
-				nis++;						
-				globalv.setNum(nis);
+				int exitCount = globalv.getNum();
+				exitCount++;						
+				globalv.setNum(exitCount);
 				
 				// Every third exit via home or back shows the interstitial if one is loaded, e.g.
 				// counts 3, 6, 9; other exits finish at once.
-				if (mInterstitial.isLoaded() && (nis%3==0 )) {
+				if (mInterstitial.isLoaded() && (exitCount%3==0 )) {
 
 					mediaPlayer.stop();
 					mInterstitial.show();
@@ -152,18 +152,18 @@ public class SongPlay_Activity extends Activity{
 
 			@Override
 
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				/** Seekbar onTouch event handler. Method which seeks MediaPlayer to seekBar primary progress position*/
 				if(mediaPlayer.isPlaying()){
 				
-				SeekBar sb = (SeekBar)arg0;
+				SeekBar sb = (SeekBar)v;
 				
 				// Integer division drops the remainder before multiplying, e.g. a 185,999 ms file
 				// at progress 50 seeks to 1859*50 = 92,950 ms.
-				int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
+				int playPositionInMilliseconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
 				
-				mediaPlayer.seekTo(playPositionInMillisecconds);
+				mediaPlayer.seekTo(playPositionInMilliseconds);
 				
 				}
 				
@@ -206,11 +206,11 @@ public class SongPlay_Activity extends Activity{
 		// Back counts toward the same every-third-exit ad rule as the home button.
 		if (keyCode == event.KEYCODE_BACK) {
 			
-			int nis = globalv.getNum();
-			nis++;						
-			globalv.setNum(nis);
+			int exitCount = globalv.getNum();
+			exitCount++;						
+			globalv.setNum(exitCount);
 			
-			if (mInterstitial.isLoaded() && (nis%3==0 )) {
+			if (mInterstitial.isLoaded() && (exitCount%3==0 )) {
 
 				mediaPlayer.stop();
 				mInterstitial.show();
@@ -271,9 +271,9 @@ public class SongPlay_Activity extends Activity{
 				int seconds = mediaFileLengthInMilliseconds/1000%60;
 				int minutes = mediaFileLengthInMilliseconds/60000%60;
 				
-				 String  hour = String.valueOf("0" + minutes+ "." + String.valueOf(pad(seconds)));
+				 String  endTime = String.valueOf("0" + minutes+ "." + String.valueOf(pad(seconds)));
 				 
-				 txtendtime.setText(hour);
+				 txtendtime.setText(endTime);
 				
 				if(!mediaPlayer.isPlaying()){
 			
@@ -324,13 +324,13 @@ public class SongPlay_Activity extends Activity{
 				// while playback lasts.
 				primarySeekBarProgressUpdater();
 				
-				int left = mediaPlayer.getCurrentPosition();
+				int elapsed = mediaPlayer.getCurrentPosition();
 			
-				int lefttosecond = left/1000%60;
-				int leftminute = left/60000%60;
+				int elapsedSeconds = elapsed/1000%60;
+				int elapsedMinutes = elapsed/60000%60;
 
-				String  timeleft = String.valueOf("0" + leftminute+ "." + String.valueOf(pad(lefttosecond)));		
-				 txtstarttime.setText(timeleft);
+				String  elapsedTime = String.valueOf("0" + elapsedMinutes+ "." + String.valueOf(pad(elapsedSeconds)));		
+				 txtstarttime.setText(elapsedTime);
 					
 				}
 
@@ -344,11 +344,11 @@ public class SongPlay_Activity extends Activity{
 	 /**
 	  * Zero-pads values below 10 to two digits, e.g. 7 gives "07".
 	  */
-	 private Object pad(int hour) { // add 0 to seconds <10
-		if(hour< 10)
-			return "0"+String.valueOf(hour);
+	 private Object pad(int value) { // add 0 to seconds <10
+		if(value< 10)
+			return "0"+String.valueOf(value);
 		else {
-			return String.valueOf(hour);
+			return String.valueOf(value);
 		}
 		
 	}
