@@ -7,13 +7,13 @@ import android.app.Application;
  */
 public class Globalv extends Application {
 
-	private int num;
+	private int exitCount;
 
-	public int getNum() {
-		return num;
+	public int getExitCount() {
+		return exitCount;
 	}
 
-	public void setNum(int num) {
-		this.num = num;
+	public void setExitCount(int exitCount) {
+		this.exitCount = exitCount;
 	}
 }

@@ -121,9 +121,9 @@ public class SongPlay_Activity extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				int exitCount = globalv.getNum();
+				int exitCount = globalv.getExitCount();
 				exitCount++;						
-				globalv.setNum(exitCount);
+				globalv.setExitCount(exitCount);
 				
 				// Every third exit via home or back shows the interstitial if one is loaded, e.g.
 				// counts 3, 6, 9; other exits finish at once.
@@ -206,9 +206,9 @@ public class SongPlay_Activity extends Activity{
 		// Back counts toward the same every-third-exit ad rule as the home button.
 		if (keyCode == event.KEYCODE_BACK) {
 			
-			int exitCount = globalv.getNum();
+			int exitCount = globalv.getExitCount();
 			exitCount++;						
-			globalv.setNum(exitCount);
+			globalv.setExitCount(exitCount);
 			
 			if (mInterstitial.isLoaded() && (exitCount%3==0 )) {
 

@@ -120,7 +120,7 @@ public class SongPlay_ActivityTest {
 		assertNull(ShadowDialog.getLatestDialog());
 		SongPlay_Activity third = open().get();
 		third.imghome.performClick();
-		assertEquals(3, ((Globalv) third.getApplication()).getNum());
+		assertEquals(3, ((Globalv) third.getApplication()).getExitCount());
 		Dialog ad = ShadowDialog.getLatestDialog();
 		assertTrue(ad.isShowing());
 		assertFalse(third.isFinishing());
