@@ -204,7 +204,7 @@ public class SongPlay_Activity extends Activity{
     }
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back counts toward the same every-third-exit ad rule as the home button.
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
 			int exitCount = globalv.getExitCount();
 			exitCount++;						
@@ -271,7 +271,7 @@ public class SongPlay_Activity extends Activity{
 				int seconds = mediaFileLengthInMilliseconds/1000%60;
 				int minutes = mediaFileLengthInMilliseconds/60000%60;
 				
-				 String  endTime = String.valueOf("0" + minutes+ "." + String.valueOf(pad(seconds)));
+				 String  endTime = "0" + minutes+ "." + pad(seconds);
 				 
 				 txtendtime.setText(endTime);
 				
@@ -329,7 +329,7 @@ public class SongPlay_Activity extends Activity{
 				int elapsedSeconds = elapsed/1000%60;
 				int elapsedMinutes = elapsed/60000%60;
 
-				String  elapsedTime = String.valueOf("0" + elapsedMinutes+ "." + String.valueOf(pad(elapsedSeconds)));		
+				String  elapsedTime = "0" + elapsedMinutes+ "." + pad(elapsedSeconds);		
 				 txtstarttime.setText(elapsedTime);
 					
 				}
@@ -344,7 +344,7 @@ public class SongPlay_Activity extends Activity{
 	 /**
 	  * Zero-pads values below 10 to two digits, e.g. 7 gives "07".
 	  */
-	 private Object pad(int value) { // add 0 to seconds <10
+	 private String pad(int value) { // add 0 to seconds <10
 		if(value< 10)
 			return "0"+String.valueOf(value);
 		else {
